@@ -21,6 +21,7 @@ public class MainMenuActivityTest {
 
 	@Test
 	public void launcherStartetHauptmenuUndButtonsOeffnenSpielRegelnCredits() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage("de.po.mobile.game");
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(start, 0);
