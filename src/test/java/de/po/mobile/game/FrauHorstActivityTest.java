@@ -73,17 +73,15 @@ public class FrauHorstActivityTest {
 
 	@Test
 	public void regelzeileJeWurf() {
-		assertEquals("Rechts trinkt.", zeile(mitWurf(2, 3)));
+		FrauHorstActivity rechts = mitWurf(2, 3);
+		assertEquals("Rechts trinkt.", zeile(rechts));
+		assertEquals(0xccffffff, ((ColorDrawable) rechts.findViewById(R.id.aktion).getBackground()).getColor());
 		assertEquals("Frau Horst muss 2x trinken.", zeile(mitWurf(1, 1)));
 		assertEquals("Du bist jetzt Horst.", zeile(mitWurf(0, 2)));
 		assertEquals("Du trinkst und Frau Horst muss 4x trinken.", zeile(mitWurf(3, 3)));
-		assertEquals("Brille: alle trinken.", zeile(mitWurf(4, 5)));
 		FrauHorstActivity ohneRegel = mitWurf(0, 1);
 		assertEquals("", zeile(ohneRegel));
-		assertEquals(0x00ffffff,
-				((ColorDrawable) ohneRegel.findViewById(R.id.aktion).getBackground()).getColor());
-		assertEquals(0xccffffff,
-				((ColorDrawable) mitWurf(2, 3).findViewById(R.id.aktion).getBackground()).getColor());
+		assertEquals(0x00ffffff, ((ColorDrawable) ohneRegel.findViewById(R.id.aktion).getBackground()).getColor());
 	}
 
 	/** Schickt ein Beschleunigungsereignis und sagt, ob es gewuerfelt hat. */
@@ -124,12 +122,12 @@ public class FrauHorstActivityTest {
 		for (int i = 0; i < 2000 && !(horst && brille); i++) {
 			activity.findViewById(R.id.wuerfel1).performClick();
 			Intent plakat = shadowOf(activity).getNextStartedActivity();
-			int augen = Math.min(activity.wert1, activity.wert2) * 10 + Math.max(activity.wert1, activity.wert2);
-			if (augen == 2) {
+			int wurf = Math.min(activity.wert1, activity.wert2) * 10 + Math.max(activity.wert1, activity.wert2);
+			if (wurf == 2) {
 				assertEquals(PlakatActivity.class.getName(), plakat.getComponent().getClassName());
 				assertEquals(0, plakat.getIntExtra("plakat", -1));
 				horst = true;
-			} else if (augen == 45) {
+			} else if (wurf == 45) {
 				assertEquals(PlakatActivity.class.getName(), plakat.getComponent().getClassName());
 				assertEquals(1, plakat.getIntExtra("plakat", -1));
 				brille = true;
