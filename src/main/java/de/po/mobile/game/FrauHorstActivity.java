@@ -270,6 +270,18 @@ public class FrauHorstActivity extends Activity {
 		super.onStop();
 	}
 
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see android.app.Activity#onDestroy()
+	 */
+	@Override
+	protected void onDestroy() {
+		// Soundplayer freigeben, onCreate erzeugt beim naechsten Mal einen neuen
+		wurfSound.release();
+		super.onDestroy();
+	}
+
 	/**
 	 * WerfenOnClickListener
 	 * 

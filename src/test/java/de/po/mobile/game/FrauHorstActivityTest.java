@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -150,7 +151,9 @@ public class FrauHorstActivityTest {
 		controller.get().findViewById(R.id.wuerfel1).performClick();
 		int augen1 = bild(controller.get(), R.id.wuerfel1), augen2 = bild(controller.get(), R.id.wuerfel2);
 		String text = zeile(controller.get());
+		MediaPlayer alterKlang = controller.get().wurfSound;
 		controller.recreate();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(alterKlang).getState());
 		assertEquals(augen1, bild(controller.get(), R.id.wuerfel1));
 		assertEquals(augen2, bild(controller.get(), R.id.wuerfel2));
 		assertEquals(text, zeile(controller.get()));
