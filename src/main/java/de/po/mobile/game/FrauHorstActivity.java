@@ -64,7 +64,6 @@ public class FrauHorstActivity extends Activity {
 		setContentView(R.layout.main);
 
 		// Rolllistener verbinden
-		mRollListener = new ShakeListener();
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		mRollListener = new ShakeListener();
 		mRollListener.setOnShakeListener(new RollDiceListener());
